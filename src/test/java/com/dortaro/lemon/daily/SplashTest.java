@@ -41,7 +41,7 @@ public class SplashTest {
 	private static void runFor(long ms){
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
 		for(Looper looper : ShadowLooper.getAllLoopers()){
-			if(looper.getThread().getName().equals("UIHandler") && looper.getThread().isAlive()){
+			if(looper.getThread().getName().equals("UIHandler")){
 				shadowOf(looper).idle();
 			}
 		}
