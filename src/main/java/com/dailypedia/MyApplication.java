@@ -27,7 +27,7 @@ public class MyApplication extends Application {
 	}
 
 	// One editor for every call, so a putInt and a later commit act on the same edit.
-	public synchronized SharedPreferences.Editor getEditor(){
+	public SharedPreferences.Editor getEditor(){
 		if(editor==null){
 			editor=getSharedPreferences().edit();
 		}
