@@ -209,6 +209,7 @@ public class Splash extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		isNextActvityCalled=true;
+		mHandler.getLooper().quitSafely();
 	}
 	// The interstitial is only set up from the second launch on; until then the launch counter is increased
 	private void disFullScreenAd(){

@@ -8,6 +8,7 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -58,12 +59,17 @@ public class SplashTest {
 	}
 
 	@Test
-	public void startsInsideMyApplicationWithItsButton(){
-		Splash splash=launch();
+	public void startsInsideMyApplicationWithItsButton() throws InterruptedException{
+		ActivityController<Splash> controller=Robolectric.buildActivity(Splash.class).setup();
+		Splash splash=controller.get();
 		assertTrue(splash.getApplication() instanceof MyApplication);
 		Button button=splash.findViewById(R.id.viewQuoteBtn);
 		assertEquals("View Quote", button.getText().toString());
 		assertEquals(View.VISIBLE, button.getVisibility());
+		Thread uiHandler=((Handler)getField(splash,"mHandler")).getLooper().getThread();
+		controller.destroy();
+		uiHandler.join(1000);
+		assertFalse(uiHandler.isAlive());
 	}
 
 	@Test
