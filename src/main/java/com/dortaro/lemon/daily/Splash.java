@@ -60,7 +60,7 @@ public class Splash extends Activity {
 					myApplication.setAdUnitId(splash.adUnitId);
 					myApplication.setInterstitalAdsId(splash.adUnitFscreen);
 					myApplication.setMastername(splash.MasterName);
-					myApplication.setAbout_master(splash.getAbout_master);
+					myApplication.setAbout_master(splash.about_master);
 					myApplication.setApp_icon(splash.app_icon);
 					myApplication.setTop_title(splash.top_title);
 					myApplication.setMasterImgNames(stringBuilder.toString());
@@ -115,7 +115,7 @@ public class Splash extends Activity {
 	private final String MasterName="Benefits of Lime & Lemon";
 	private String dataBaseName="limelemon";
 	private String top_title="Lime & Lemon";
-	private final String getAbout_master="Set your alarm & wake up with Lime & Lemon daily!.";
+	private final String about_master="Set your alarm & wake up with Lime & Lemon daily!.";
 	private String rate_googlePLay_msg="Rate Lime & Lemon Daily now on Google Play Store.";
 	private String share_msg="Share Lime & Lemon Daily with you friends and family!";
 	private int app_icon=R.drawable.launch_icon;

@@ -78,7 +78,7 @@ public class SplashTest {
 		runFor(100);
 		MyApplication app=MyApplication.getInstance();
 		String[] splashAndApp={"dbFilePath","dBFilePath", "dataBaseName","dataBaseName_db", "adUnitId","adUnitId",
-				"adUnitFscreen","interstitalAdsId", "MasterName","mastername", "getAbout_master","about_master",
+				"adUnitFscreen","interstitalAdsId", "MasterName","mastername", "about_master","about_master",
 				"app_icon","app_icon", "top_title","top_title", "rate_googlePLay_msg","rateGooglePlay_msg",
 				"share_msg","share_msg", "base64EncodedPublicKey","in_app_billPublicKey", "inApp_productId","in_app_productsId"};
 		for(int i=0;i<splashAndApp.length;i+=2){
