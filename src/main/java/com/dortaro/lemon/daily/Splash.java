@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 
 import com.dailypedia.DailyActivity;
 import com.dailypedia.MyApplication;
@@ -254,8 +253,7 @@ public class Splash extends Activity {
 						displayToast("onAdOpened");
 						// Hides the button so a second tap can't queue another launch while the ad
 						// is open.
-						Button button=(Button)findViewById(R.id.viewQuoteBtn);
-						button.setVisibility(View.INVISIBLE);
+						findViewById(R.id.viewQuoteBtn).setVisibility(View.INVISIBLE);
 						cancelProgressBar();
 						super.onAdOpened();
 					}});
